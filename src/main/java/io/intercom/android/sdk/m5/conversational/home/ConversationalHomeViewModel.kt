@@ -85,10 +85,13 @@ internal class ConversationalHomeViewModel(
 
                 is NetworkResponse.Success -> {
                     val cardsList = response.body.cards
-                    // The cards must include a recent-conversations card. Otherwise first throws
-                    // NoSuchElementException and the state stays Loading.
+                    // The cards must include a recent-conversations card. Otherwise the state becomes Error.
                     val recentConversationsData =
-                        cardsList.first { it is HomeCards.HomeRecentConversationData } as HomeCards.HomeRecentConversationData
+                        cardsList.firstOrNull { it is HomeCards.HomeRecentConversationData } as? HomeCards.HomeRecentConversationData
+                            ?: run {
+                                _stateFlow.value = ConversationalHomeState.Error
+                                return@launch
+                            }
 
                     val recentConversationsState =
                         RecentConversationsState(recentConversationsData.cardTitle, recentConversationsData.conversations.map { it.build() })
