@@ -72,9 +72,7 @@ internal class ConversationalHomeViewModel(
         viewModelScope.launch(dispatcher) {
             // This is awaited before getHomeCards starts, so the two requests run one after the
             // other.
-            val openMessengerResponseData = async { commonRepository.openMessenger() }
-
-            val openMessengerResponse = openMessengerResponseData.await()
+            val openMessengerResponse = async { commonRepository.openMessenger() }.await()
 
             val response = homeRepository.getHomeCards()
 
@@ -96,10 +94,8 @@ internal class ConversationalHomeViewModel(
                     val recentConversationsState =
                         RecentConversationsState(recentConversationsData.cardTitle, recentConversationsData.conversations.map { it.build() })
 
-                    val conversationsSize = recentConversationsData.conversations.size
-
                     // No conversations opens a new one, a single conversation opens it directly
-                    when (conversationsSize) {
+                    when (recentConversationsData.conversations.size) {
                         // Navigation effects are emitted before the state becomes Content.
                         0 -> _effect.emit(ConversationalHomeEffects.NavigateToNewConversation)
 
@@ -125,13 +121,11 @@ internal class ConversationalHomeViewModel(
 
                     val teamPresenceUiState = TeamPresenceReducer.getTeamPresenceUiState(headerData, null, true)
 
-                    val contentState = ConversationalHomeState.Content(
+                    _stateFlow.value = ConversationalHomeState.Content(
                         topAppBarUiState = topAppBarUiState,
                         teamPresenceUiState = teamPresenceUiState,
                         recentConversationsState = recentConversationsState,
                     )
-
-                    _stateFlow.value = contentState
                 }
             }
         }
