@@ -85,7 +85,7 @@ internal class ConversationalHomeViewModel(
                     val cardsList = response.body.cards
                     // The cards must include a recent-conversations card. Otherwise the state becomes Error.
                     val recentConversationsData =
-                        cardsList.firstOrNull { it is HomeCards.HomeRecentConversationData } as? HomeCards.HomeRecentConversationData
+                        cardsList.filterIsInstance<HomeCards.HomeRecentConversationData>().firstOrNull()
                             ?: run {
                                 _stateFlow.value = ConversationalHomeState.Error
                                 return@launch
